@@ -291,7 +291,7 @@ public class PlayerStatsManager implements Listener {
      * category back out of the title.
      */
     private void openCategoryLeaderboard(Player viewer, String category, int page) {
-        int itemsPerPage = 45;
+        int itemsPerPage = 28;
         Inventory gui = Bukkit.createInventory(null, 54, ChatColor.DARK_PURPLE + "✦ " + category + " - Seite " + (page + 1) + " ✦");
 
         // Rahmen aus lila Glasscheiben
@@ -419,7 +419,7 @@ public class PlayerStatsManager implements Listener {
             item.setItemMeta(meta);
             gui.setItem(slot++, item);
 
-            if (slot % 9 == 0) slot += 2; // Zeilenwechsel
+            if (slot % 9 == 8) slot += 2; // Zeilenwechsel
         }
 
         // Seitenwechsel-Buttons
@@ -431,7 +431,7 @@ public class PlayerStatsManager implements Listener {
             gui.setItem(47, prevItem);
         }
 
-        // For example, 46 entries give ceil(46 / 45) - 1 = 1, so there are pages 0 and 1. With no
+        // For example, 29 entries give ceil(29 / 28) - 1 = 1, so there are pages 0 and 1. With no
         // entries, maxPage is -1 and no "Weiter" button appears.
         int maxPage = (int) Math.ceil(sortedList.size() / (double) itemsPerPage) - 1;
         if (page < maxPage) {
@@ -490,7 +490,7 @@ public class PlayerStatsManager implements Listener {
                 } else if (slot == 51) { // Weiter
                     // This uses the same formula as openCategoryLeaderboard. playerStats.size()
                     // equals that list's size because every category lists all players.
-                    int maxPage = (int) Math.ceil(playerStats.size() / 45.0) - 1;
+                    int maxPage = (int) Math.ceil(playerStats.size() / 28.0) - 1;
                     if (currentPage < maxPage) {
                         leaderboardPage.put(player, currentPage + 1);
                         openCategoryLeaderboard(player, category, currentPage + 1);
