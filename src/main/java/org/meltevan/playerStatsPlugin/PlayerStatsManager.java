@@ -92,10 +92,9 @@ public class PlayerStatsManager implements Listener {
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent event) {
         Player player = event.getPlayer();
-        // Only moves into another block column on X or Z are counted, so turning the head or
-        // jumping in place adds nothing. The distance added still includes the vertical change of
-        // that step.
-        if (event.getFrom().getBlockX() != event.getTo().getBlockX() || event.getFrom().getBlockZ() != event.getTo().getBlockZ()) {
+        // Only moves that change X or Z are counted, so turning the head or jumping in place adds
+        // nothing. The distance added still includes the vertical change of that step.
+        if (event.getFrom().getX() != event.getTo().getX() || event.getFrom().getZ() != event.getTo().getZ()) {
             PlayerStats stats = playerStats.computeIfAbsent(player.getUniqueId(), k -> new PlayerStats());
             double distance = event.getFrom().distance(event.getTo());
             // Nothing is saved here. The distance reaches stats.yml with the next save triggered

@@ -12,12 +12,12 @@ public class Location {
         this.z = z;
     }
 
-    public int getBlockX() {
-        return (int) Math.floor(x);
+    public double getX() {
+        return x;
     }
 
-    public int getBlockZ() {
-        return (int) Math.floor(z);
+    public double getZ() {
+        return z;
     }
 
     public double distance(Location other) {
