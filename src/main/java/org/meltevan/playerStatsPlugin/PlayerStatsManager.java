@@ -43,7 +43,7 @@ public class PlayerStatsManager implements Listener {
      * Page currently shown to each viewer in a category leaderboard. It is reset to 0 whenever a
      * category is opened from the menu.
      */
-    private final Map<Player, Integer> leaderboardPage = new HashMap<>();
+    private final Map<UUID, Integer> leaderboardPage = new HashMap<>();
 
     public PlayerStatsManager(PlayerStatsPlugin plugin) {
         this.plugin = plugin;
@@ -462,12 +462,12 @@ public class PlayerStatsManager implements Listener {
             // All clicks in these views are cancelled, so no item can be taken or placed.
             event.setCancelled(true);
             Player player = (Player) event.getWhoClicked();
-            int slot = event.getSlot();
-            int currentPage = leaderboardPage.getOrDefault(player, 0);
+            int slot = event.getRawSlot();
+            int currentPage = leaderboardPage.getOrDefault(player.getUniqueId(), 0);
 
             if (title.contains("Ranglisten-Menü")) {
                 // Kategorien starten immer auf der ersten Seite
-                leaderboardPage.put(player, 0);
+                leaderboardPage.put(player.getUniqueId(), 0);
                 switch (slot) {
                     case 10: openCategoryLeaderboard(player, "Tode", 0); break;
                     case 11: openCategoryLeaderboard(player, "Getötete Mobs", 0); break;
@@ -484,14 +484,14 @@ public class PlayerStatsManager implements Listener {
                 String category = title.split("✦ ")[1].split(" - Seite")[0];
                 // The current page comes from leaderboardPage, not from the title.
                 if (slot == 47 && currentPage > 0) { // Zurück
-                    leaderboardPage.put(player, currentPage - 1);
+                    leaderboardPage.put(player.getUniqueId(), currentPage - 1);
                     openCategoryLeaderboard(player, category, currentPage - 1);
                 } else if (slot == 51) { // Weiter
                     // This uses the same formula as openCategoryLeaderboard. playerStats.size()
                     // equals that list's size because every category lists all players.
                     int maxPage = (int) Math.ceil(playerStats.size() / 28.0) - 1;
                     if (currentPage < maxPage) {
-                        leaderboardPage.put(player, currentPage + 1);
+                        leaderboardPage.put(player.getUniqueId(), currentPage + 1);
                         openCategoryLeaderboard(player, category, currentPage + 1);
                     }
                 } else if (slot == 49) { // Zurück zum Menü

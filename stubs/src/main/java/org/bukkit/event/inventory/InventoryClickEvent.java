@@ -25,7 +25,8 @@ public class InventoryClickEvent {
         return whoClicked;
     }
 
-    public int getSlot() {
+    /** The slot in the whole view: the open inventory's slots first, then the player's own. */
+    public int getRawSlot() {
         return slot;
     }
 
